@@ -213,7 +213,7 @@ class ChatNativeModule (reactContext:ReactApplicationContext)
       var chatActivity : ChatActivity?
       chatActivity = currentActivity as ChatActivity? //Now get the Activity and find the drawer view by its id
       val drawerLayout : DrawerLayout? = chatActivity?.findViewById<DrawerLayout>(R.id.main_drawer_layout);
-      drawerLayout?.g(Gravity.START)
+      drawerLayout?.openDrawer(Gravity.START)
     }
   }
 

@@ -1,0 +1,5 @@
+// Stand-in for the data binding runtime (see README).
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
