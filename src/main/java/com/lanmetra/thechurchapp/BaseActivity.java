@@ -8,8 +8,8 @@ import com.lanmetra.util.ApplicationInstance;
 import com.subsplashconsulting.churchapp.R;
 
 /**
- * Keeps the activity in front for the app, makes the content's toolbar the action bar, and shows the root menu in the content's app menu
- * panel.
+ * Keeps the activity in front for the app, makes the content's toolbar the action bar, and shows
+ * the root menu in the content's app menu panel.
  */
 public class BaseActivity extends AppCompatActivity {
     @Override

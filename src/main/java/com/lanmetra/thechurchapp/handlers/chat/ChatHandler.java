@@ -20,7 +20,10 @@ public class ChatHandler extends NavigationHandler {
     @Override
     protected void load(JSONObject json) throws Exception {
         JSONObject propsJson = json.optJSONObject("props");
-        for (Iterator<String> keys = propsJson == null ? null : propsJson.keys(); keys != null && keys.hasNext(); ) {
+        if (propsJson == null) {
+            return;
+        }
+        for (Iterator<String> keys = propsJson.keys(); keys.hasNext(); ) {
             String key = keys.next();
             props.putString(key, propsJson.getString(key));
         }
