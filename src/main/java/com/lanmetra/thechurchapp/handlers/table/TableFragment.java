@@ -81,8 +81,6 @@ public class TableFragment extends HandlerListFragment {
             this.featuredList.clear();
         }
         TableHandler tableHandler = (TableHandler) this.handler;
-        // Iterates over the raw item count; featuredList.add(i, ...) throws if a null item earlier
-        // leaves the list shorter than i.
         for (int i = 0; i < tableHandler.header.items.size(); i++) {
             final HeaderItem headerItem = tableHandler.getHeaderItem(i);
             if (headerItem != null) {
@@ -118,7 +116,7 @@ public class TableFragment extends HandlerListFragment {
                     ImageView imageView = (ImageView) itemView.findViewById(R.id.featured_image);
                     GlideLoader.load(imageUrl.toString(), GlideApp.with(this)).into(imageView);
                 }
-                this.featuredList.add(i, itemView);
+                this.featuredList.add(itemView);
             }
         }
     }
