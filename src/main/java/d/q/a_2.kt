@@ -2,15 +2,15 @@
 
 package d.q
 
-import app.support.b_2
-import d.s.c_2
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass
 
 /**
  * Returns the wrapper class for a primitive class, otherwise the class itself.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> c_2<T>.a(): Class<T> =
-    (this as b_2).a().let {
+fun <T : Any> KClass<T>.a(): Class<T> =
+    (this as ClassBasedDeclarationContainer).jClass.let {
         // Reference types are returned as they are.
         if (!it.isPrimitive) {
             it as Class<T>

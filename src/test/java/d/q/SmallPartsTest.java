@@ -17,25 +17,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.support.b_2;
+import kotlin.jvm.JvmClassMappingKt;
+
 import d.q.c.d_2;
-import d.s.c_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallPartsTest {
-    private static class Type implements c_2<Object>, b_2 {
-        private final Class<?> type;
-
-        Type(Class<?> type) {
-            this.type = type;
-        }
-
-        @Override
-        public Class<?> a() {
-            return type;
-        }
-    }
-
     /** A collection whose size says one count while its iterator gives the elements of another list. */
     private static Collection<Object> changing(int size, Object... elements) {
         return new ArrayList<Object>() {
@@ -62,9 +49,9 @@ public class SmallPartsTest {
 
     @Test
     public void wrapperClassOfPrimitives() {
-        assertEquals(Integer.class, a_2.a(new Type(int.class)));
-        assertEquals(Void.class, a_2.a(new Type(void.class)));
-        assertEquals(String.class, a_2.a(new Type(String.class)));
+        assertEquals(Integer.class, a_2.a(JvmClassMappingKt.getKotlinClass(int.class)));
+        assertEquals(Void.class, a_2.a(JvmClassMappingKt.getKotlinClass(void.class)));
+        assertEquals(String.class, a_2.a(JvmClassMappingKt.getKotlinClass(String.class)));
     }
 
     @Test
