@@ -17,9 +17,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import d.q.c.CollectionToArray;
 import kotlin.jvm.JvmClassMappingKt;
-
-import d.q.c.d_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallPartsTest {
@@ -49,28 +48,28 @@ public class SmallPartsTest {
 
     @Test
     public void wrapperClassOfPrimitives() {
-        assertEquals(Integer.class, a_2.a(JvmClassMappingKt.getKotlinClass(int.class)));
-        assertEquals(Void.class, a_2.a(JvmClassMappingKt.getKotlinClass(void.class)));
-        assertEquals(String.class, a_2.a(JvmClassMappingKt.getKotlinClass(String.class)));
+        assertEquals(Integer.class, ClassMapping.javaObjectType(JvmClassMappingKt.getKotlinClass(int.class)));
+        assertEquals(Void.class, ClassMapping.javaObjectType(JvmClassMappingKt.getKotlinClass(void.class)));
+        assertEquals(String.class, ClassMapping.javaObjectType(JvmClassMappingKt.getKotlinClass(String.class)));
     }
 
     @Test
     public void collectionToArray() {
-        assertArrayEquals(new Object[]{"a", "b"}, d_2.a(List.of("a", "b")));
-        assertSame(d_2.a(List.of()), d_2.a(new ArrayList<>()));
-        assertArrayEquals(new Object[]{"a", "b", "c"}, d_2.a(changing(2, "a", "b", "c")));
-        assertArrayEquals(new Object[]{"a"}, d_2.a(changing(3, "a")));
+        assertArrayEquals(new Object[]{"a", "b"}, CollectionToArray.toArray(List.of("a", "b")));
+        assertSame(CollectionToArray.toArray(List.of()), CollectionToArray.toArray(new ArrayList<>()));
+        assertArrayEquals(new Object[]{"a", "b", "c"}, CollectionToArray.toArray(changing(2, "a", "b", "c")));
+        assertArrayEquals(new Object[]{"a"}, CollectionToArray.toArray(changing(3, "a")));
     }
 
     @Test
     public void collectionIntoArray() {
         String[] large = {"x", "x", "x", "x"};
-        assertSame(large, d_2.a(List.of("a", "b"), large));
+        assertSame(large, CollectionToArray.toArray(List.of("a", "b"), large));
         assertArrayEquals(new String[]{"a", "b", null, "x"}, large);
-        Object[] small = d_2.a(List.of("a", "b"), new String[1]);
+        Object[] small = CollectionToArray.toArray(List.of("a", "b"), new String[1]);
         assertEquals(String[].class, small.getClass());
         assertArrayEquals(new String[]{"a", "b"}, small);
-        assertArrayEquals(new Object[]{"a", "b", "c"}, d_2.a(changing(2, "a", "b", "c"), new Object[2]));
-        assertThrows(NullPointerException.class, () -> d_2.a(List.of("a"), null));
+        assertArrayEquals(new Object[]{"a", "b", "c"}, CollectionToArray.toArray(changing(2, "a", "b", "c"), new Object[2]));
+        assertThrows(NullPointerException.class, () -> CollectionToArray.toArray(List.of("a"), null));
     }
 }

@@ -1,16 +1,16 @@
-@file:JvmName("d_2")
+@file:JvmName("CollectionToArray")
 
 package d.q.c
 
 /**
  * Shared result for empty collections, so they need no allocation.
  */
-private val a: Array<Any?> = emptyArray()
+private val EMPTY: Array<Any?> = emptyArray()
 
 /**
  * Copies into a fresh array, tolerating a collection whose size changes during iteration.
  */
-fun a(collection: Collection<*>): Array<Any?> {
+fun toArray(collection: Collection<*>): Array<Any?> {
     val size = collection.size
     if (size != 0) {
         val iterator = collection.iterator()
@@ -39,10 +39,10 @@ fun a(collection: Collection<*>): Array<Any?> {
             }
         }
     }
-    return a
+    return EMPTY
 }
 
-fun a(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
+fun toArray(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
     if (array == null) throw NullPointerException()
     val size = collection.size
     if (size == 0) {

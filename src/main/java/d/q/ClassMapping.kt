@@ -1,4 +1,4 @@
-@file:JvmName("a_2")
+@file:JvmName("ClassMapping")
 
 package d.q
 
@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
  * Returns the wrapper class for a primitive class, otherwise the class itself.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> KClass<T>.a(): Class<T> =
+fun <T : Any> KClass<T>.javaObjectType(): Class<T> =
     (this as ClassBasedDeclarationContainer).jClass.let {
         // Reference types are returned as they are.
         if (!it.isPrimitive) {
