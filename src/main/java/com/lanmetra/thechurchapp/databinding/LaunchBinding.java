@@ -70,8 +70,8 @@ public class LaunchBinding extends BaseLaunchBinding {
         }
         // Bit 1 is the only flag this binding sets, and it makes both images visible.
         if ((flags & 1) != 0 && (flags & 1) != 0) {
-            this.backgroundImage.setVisibility(0);
-            this.logoImage.setVisibility(0);
+            this.backgroundImage.setVisibility(View.VISIBLE);
+            this.logoImage.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,8 +1,11 @@
 package com.lanmetra.thechurchapp.handlers.chat;
 
 import android.annotation.TargetApi;
+import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -40,8 +43,8 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
     @Override
     public void styleToolbar(Toolbar toolbar) {
         ToolbarStyler.Builder builder = new ToolbarStyler.Builder(this);
-        builder.setPrimaryColor(-1);
-        builder.setSecondaryColor(-16777216);
+        builder.setPrimaryColor(Color.WHITE);
+        builder.setSecondaryColor(Color.BLACK);
         builder.setStyle(48);
         builder.apply();
     }
@@ -74,7 +77,7 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
         this.reactRootView = reactRootView;
         reactRootView.startReactApplication(this.reactInstanceManager, "Chat", this.chatHandler.getProps());
         // Hides the activity toolbar, leaving the React view to supply its own chrome.
-        findViewById(R.id.main_toolbar).setVisibility(8);
+        findViewById(R.id.main_toolbar).setVisibility(View.GONE);
     }
 
     @Override
@@ -119,7 +122,7 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         // Keeps the React listener so the system result can be routed back to it.
         this.permissionListener = listener;

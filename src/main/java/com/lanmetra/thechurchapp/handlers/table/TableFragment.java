@@ -100,16 +100,16 @@ public class TableFragment extends HandlerListFragment {
                         }
                     }
                 });
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ((TextView) itemView.findViewById(R.id.subtitle)).setLetterSpacing(0.05f);
                 }
                 ViewUtil.setText(itemView, R.id.title, headerItem.getName(), true);
                 ViewUtil.setText(itemView, R.id.subtitle, headerItem.subtitle, true);
                 // Without a title or subtitle, swap to the plain bottom gradient
                 if (!StringUtil.hasText(headerItem.getName()) && !StringUtil.hasText(headerItem.subtitle)) {
-                    itemView.findViewById(R.id.gradient_top).setVisibility(8);
-                    itemView.findViewById(R.id.gradient_bottom_title).setVisibility(8);
-                    itemView.findViewById(R.id.gradient_bottom_no_title).setVisibility(0);
+                    itemView.findViewById(R.id.gradient_top).setVisibility(View.GONE);
+                    itemView.findViewById(R.id.gradient_bottom_title).setVisibility(View.GONE);
+                    itemView.findViewById(R.id.gradient_bottom_no_title).setVisibility(View.VISIBLE);
                 }
                 URL imageUrl = headerItem.getImageUrl((int) getFeaturedHeaderContentWidth());
                 if (imageUrl != null) {
@@ -232,7 +232,7 @@ public class TableFragment extends HandlerListFragment {
         if (this.viewPager.getAdapter().getCount() > 1) {
             dotIndicator.setViewPager(this.viewPager);
         } else {
-            dotIndicator.setVisibility(4);
+            dotIndicator.setVisibility(View.INVISIBLE);
         }
         // Index 0 is the default, so it is never set explicitly; a saved index from an infinite
         // adapter may exceed a smaller plain count.
