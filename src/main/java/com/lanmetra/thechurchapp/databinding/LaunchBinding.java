@@ -17,11 +17,10 @@ public class LaunchBinding extends BaseLaunchBinding {
     private final ConstraintLayout rootLayout;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // Binding slot indices for views that have ids but no bindings; slots 0 to 2 are the
         // tagged root, logo and background views.
-        sparseIntArray.put(R.id.launch_background, 3);
+        sViewsWithIds.put(R.id.launch_background, 3);
         sViewsWithIds.put(R.id.launch_logo, 4);
         sViewsWithIds.put(R.id.launch_footer, 5);
     }
@@ -40,9 +39,8 @@ public class LaunchBinding extends BaseLaunchBinding {
         this.dirtyFlags = -1L;
         this.backgroundImage.setTag(null);
         this.logoImage.setTag(null);
-        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout = constraintLayout;
-        constraintLayout.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -69,7 +67,7 @@ public class LaunchBinding extends BaseLaunchBinding {
             this.dirtyFlags = 0L;
         }
         // Bit 1 is the only flag this binding sets, and it makes both images visible.
-        if ((flags & 1) != 0 && (flags & 1) != 0) {
+        if ((flags & 1) != 0) {
             this.backgroundImage.setVisibility(View.VISIBLE);
             this.logoImage.setVisibility(View.VISIBLE);
         }
@@ -78,11 +76,7 @@ public class LaunchBinding extends BaseLaunchBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long flags = this.dirtyFlags;
-            if (flags == 0) {
-                return false;
-            }
-            return true;
+            return this.dirtyFlags != 0;
         }
     }
 

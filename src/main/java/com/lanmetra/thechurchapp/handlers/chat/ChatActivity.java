@@ -16,6 +16,7 @@ import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.lanmetra.thechurchapp.BaseActivity;
 import com.lanmetra.thechurchapp.TheChurchApp;
+import com.lanmetra.thechurchapp.handlers.common.NavigationHandler;
 import com.lanmetra.util.ToolbarStyler;
 import com.subsplashconsulting.churchapp.R;
 
@@ -58,9 +59,8 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
     public void onBackPressed() {
         // React gets back presses first and calls invokeDefaultOnBackPressed if JS does not
         // consume them.
-        ReactInstanceManager manager = this.reactInstanceManager;
-        if (manager != null) {
-            manager.onBackPressed();
+        if (this.reactInstanceManager != null) {
+            this.reactInstanceManager.onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -72,10 +72,9 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
         setContentView(R.layout.react_host_activity);
         // The intent must carry a ChatHandler under "keyHandlerParcel"; without it getProps
         // throws.
-        this.chatHandler = (ChatHandler) getIntent().getParcelableExtra("keyHandlerParcel");
-        ReactRootView reactRootView = (ReactRootView) findViewById(R.id.react_container);
-        this.reactRootView = reactRootView;
-        reactRootView.startReactApplication(this.reactInstanceManager, "Chat", this.chatHandler.getProps());
+        this.chatHandler = getIntent().getParcelableExtra(NavigationHandler.KEY_HANDLER_PARCEL);
+        this.reactRootView = findViewById(R.id.react_container);
+        this.reactRootView.startReactApplication(this.reactInstanceManager, "Chat", this.chatHandler.getProps());
         // Hides the activity toolbar, leaving the React view to supply its own chrome.
         findViewById(R.id.main_toolbar).setVisibility(View.GONE);
     }
@@ -83,22 +82,19 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ReactInstanceManager manager = this.reactInstanceManager;
-        if (manager != null) {
-            manager.onHostDestroy(this);
+        if (this.reactInstanceManager != null) {
+            this.reactInstanceManager.onHostDestroy(this);
         }
-        ReactRootView reactRootView = this.reactRootView;
-        if (reactRootView != null) {
-            reactRootView.unmountReactApplication();
+        if (this.reactRootView != null) {
+            this.reactRootView.unmountReactApplication();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ReactInstanceManager manager = this.reactInstanceManager;
-        if (manager != null) {
-            manager.onHostPause(this);
+        if (this.reactInstanceManager != null) {
+            this.reactInstanceManager.onHostPause(this);
         }
     }
 
@@ -106,18 +102,16 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The listener is the one stored by the last requestPermissions call; results with no
         // stored listener are dropped.
-        PermissionListener listener = this.permissionListener;
-        if (listener != null) {
-            listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (this.permissionListener != null) {
+            this.permissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ReactInstanceManager manager = this.reactInstanceManager;
-        if (manager != null) {
-            manager.onHostResume(this, this);
+        if (this.reactInstanceManager != null) {
+            this.reactInstanceManager.onHostResume(this, this);
         }
     }
 

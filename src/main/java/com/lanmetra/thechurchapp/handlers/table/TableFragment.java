@@ -84,7 +84,7 @@ public class TableFragment extends HandlerListFragment {
         for (int i = 0; i < tableHandler.header.items.size(); i++) {
             final HeaderItem headerItem = tableHandler.getHeaderItem(i);
             if (headerItem != null) {
-                View itemView = getActivity().getLayoutInflater().inflate(R.layout.featured_item, (ViewGroup) null);
+                View itemView = getActivity().getLayoutInflater().inflate(R.layout.featured_item, null);
                 itemView.setBackgroundColor(ColorUtil.parseColor(getHeaderBackgroundHex()));
                 int featuredHeaderHeight = (int) getFeaturedHeaderHeight();
                 int featuredHeaderContentWidth = (int) getFeaturedHeaderContentWidth();
@@ -113,7 +113,7 @@ public class TableFragment extends HandlerListFragment {
                 }
                 URL imageUrl = headerItem.getImageUrl((int) getFeaturedHeaderContentWidth());
                 if (imageUrl != null) {
-                    ImageView imageView = (ImageView) itemView.findViewById(R.id.featured_image);
+                    ImageView imageView = itemView.findViewById(R.id.featured_image);
                     GlideLoader.load(imageUrl.toString(), GlideApp.with(this)).into(imageView);
                 }
                 this.featuredList.add(itemView);
@@ -146,7 +146,7 @@ public class TableFragment extends HandlerListFragment {
                 float featuredHeaderPagerPadding = f - (((float) (int) TableFragment.this.getFeaturedHeaderPagerPadding()) / width);
                 View titleView = view.findViewById(R.id.title);
                 View subtitleView = view.findViewById(R.id.subtitle);
-                ImageView imageView = (ImageView) view.findViewById(R.id.featured_image);
+                ImageView imageView = view.findViewById(R.id.featured_image);
                 // Pages a full width or more away are hidden, and NaN from a zero width also lands
                 // here.
                 if (featuredHeaderPagerPadding <= -1.0f || !(featuredHeaderPagerPadding <= 1.0f)) {
@@ -157,8 +157,8 @@ public class TableFragment extends HandlerListFragment {
                 float f2 = featuredHeaderPagerPadding / 2.0f;
                 // The title moves at half, the subtitle at a third, and the image against the
                 // swipe for parallax.
-                titleView.setTranslationX((float) ((titleView.getWidth() + width) * f2 * 1.0d));
-                subtitleView.setTranslationX((float) ((featuredHeaderPagerPadding / 3.0f) * (titleView.getWidth() + width) * 1.0d));
+                titleView.setTranslationX((titleView.getWidth() + width) * f2);
+                subtitleView.setTranslationX((featuredHeaderPagerPadding / 3.0f) * (titleView.getWidth() + width));
                 if (!this.isLandscapeTablet) {
                     imageView.setTranslationX(f2 * (width + titleView.getWidth()) * -1.0f);
                 } else {
@@ -190,7 +190,7 @@ public class TableFragment extends HandlerListFragment {
         int bannerHeaderHeight = (int) getBannerHeaderHeight();
         setBackgroundColorForHeaderView(bannerView);
         PlaceholderUtil.applyPlaceholder(GlideApp.with(this), bannerView, bannerHeaderContentWidth, bannerHeaderHeight, ColorUtil.parseColor(getHeaderForegroundHex()));
-        ImageView imageView = (ImageView) bannerView.findViewById(R.id.table_banner);
+        ImageView imageView = bannerView.findViewById(R.id.table_banner);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = bannerHeaderContentWidth;
         layoutParams.height = bannerHeaderHeight;
@@ -205,7 +205,7 @@ public class TableFragment extends HandlerListFragment {
 
     protected View createFeaturedView() {
         View featuredView = ViewUtil.inflate(R.layout.featured_view, this.containerView, getActivity());
-        this.viewPager = (ViewPager) featuredView.findViewById(R.id.featured_pager);
+        this.viewPager = featuredView.findViewById(R.id.featured_pager);
         ViewGroup.LayoutParams layoutParams = this.viewPager.getLayoutParams();
         layoutParams.width = getHeaderWidth();
         layoutParams.height = (int) getFeaturedHeaderHeight();
@@ -226,7 +226,7 @@ public class TableFragment extends HandlerListFragment {
         } else {
             this.viewPager.setAdapter(new InfinitePagerAdapter(pagerAdapter));
         }
-        DotIndicator dotIndicator = (DotIndicator) featuredView.findViewById(R.id.indicator);
+        DotIndicator dotIndicator = featuredView.findViewById(R.id.indicator);
         // The count is read from the installed adapter, so the infinite wrapper's count applies
         // when it is used.
         if (this.viewPager.getAdapter().getCount() > 1) {
@@ -236,9 +236,8 @@ public class TableFragment extends HandlerListFragment {
         }
         // Index 0 is the default, so it is never set explicitly; a saved index from an infinite
         // adapter may exceed a smaller plain count.
-        int savedIndex = this.featuredIndex;
-        if (savedIndex != 0) {
-            this.viewPager.setCurrentItem(savedIndex);
+        if (this.featuredIndex != 0) {
+            this.viewPager.setCurrentItem(this.featuredIndex);
         }
         return featuredView;
     }
@@ -364,14 +363,12 @@ public class TableFragment extends HandlerListFragment {
             getListView().removeHeaderView(this.headerView);
         }
         this.headerView = null;
-        ViewPager viewPager = this.viewPager;
-        if (viewPager != null) {
-            viewPager.setAdapter(null);
+        if (this.viewPager != null) {
+            this.viewPager.setAdapter(null);
         }
         this.viewPager = null;
-        ArrayList<View> featuredList = this.featuredList;
-        if (featuredList != null) {
-            featuredList.clear();
+        if (this.featuredList != null) {
+            this.featuredList.clear();
         }
         this.featuredList = null;
         this.adapter = null;
@@ -400,9 +397,8 @@ public class TableFragment extends HandlerListFragment {
         if (DeviceUtil.hasConfigurationChanged(getActivity())) {
             this.adapter = null;
         }
-        TableRowAdapter tableRowAdapter = this.adapter;
-        if (tableRowAdapter != null) {
-            tableRowAdapter.setItems(tableHandler.tableRows);
+        if (this.adapter != null) {
+            this.adapter.setItems(tableHandler.tableRows);
         } else {
             this.adapter = new TableRowAdapter<>(getActivity(), GlideApp.with(this), getRowLayoutResourceId(), tableHandler.tableRows);
         }
