@@ -129,43 +129,43 @@ public class TableFragment extends HandlerListFragment {
 
             // Maps a page offset in -1 to 1 to 1 at the centre and 0 at the edges, raised to a
             // power for a sharp fade, for example 0.1 with power 10 gives about 0.35.
-            public float fadeCurve(float f, int i) {
-                if (f <= 0.0f) {
-                    f += 1.0f;
+            public float fadeCurve(float offset, int power) {
+                if (offset <= 0.0f) {
+                    offset += 1.0f;
                 } else {
-                    f = 1.0f - f;
+                    offset = 1.0f - offset;
                 }
-                return (float) Math.pow(f, i);
+                return (float) Math.pow(offset, power);
             }
 
             @Override
-            public void transformPage(View view, float f) {
+            public void transformPage(View view, float position) {
                 int width = view.getWidth();
                 // Subtracts the padding fraction because the pager's side padding shifts page
                 // offsets; this turns it into an offset measured from the centred page.
-                float featuredHeaderPagerPadding = f - (((float) (int) TableFragment.this.getFeaturedHeaderPagerPadding()) / width);
+                float pageOffset = position - (((float) (int) TableFragment.this.getFeaturedHeaderPagerPadding()) / width);
                 View titleView = view.findViewById(R.id.title);
                 View subtitleView = view.findViewById(R.id.subtitle);
                 ImageView imageView = view.findViewById(R.id.featured_image);
                 // Pages a full width or more away are hidden, and NaN from a zero width also lands
                 // here.
-                if (featuredHeaderPagerPadding <= -1.0f || !(featuredHeaderPagerPadding <= 1.0f)) {
+                if (pageOffset <= -1.0f || !(pageOffset <= 1.0f)) {
                     titleView.setAlpha(0.0f);
                     subtitleView.setAlpha(0.0f);
                     return;
                 }
-                float f2 = featuredHeaderPagerPadding / 2.0f;
+                float halfOffset = pageOffset / 2.0f;
                 // The title moves at half, the subtitle at a third, and the image against the
                 // swipe for parallax.
-                titleView.setTranslationX((titleView.getWidth() + width) * f2);
-                subtitleView.setTranslationX((featuredHeaderPagerPadding / 3.0f) * (titleView.getWidth() + width));
+                titleView.setTranslationX((titleView.getWidth() + width) * halfOffset);
+                subtitleView.setTranslationX((pageOffset / 3.0f) * (titleView.getWidth() + width));
                 if (!this.isLandscapeTablet) {
-                    imageView.setTranslationX(f2 * (width + titleView.getWidth()) * -1.0f);
+                    imageView.setTranslationX(halfOffset * (width + titleView.getWidth()) * -1.0f);
                 } else {
                     imageView.setTranslationX(0.0f);
                 }
-                titleView.setAlpha(fadeCurve(featuredHeaderPagerPadding, 10));
-                subtitleView.setAlpha(fadeCurve(featuredHeaderPagerPadding, 14));
+                titleView.setAlpha(fadeCurve(pageOffset, 10));
+                subtitleView.setAlpha(fadeCurve(pageOffset, 14));
             }
         });
     }
