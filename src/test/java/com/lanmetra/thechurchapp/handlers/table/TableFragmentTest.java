@@ -85,9 +85,9 @@ public class TableFragmentTest {
         page(pager, "One").performClick();
         assertEquals(ChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        TableHandler gap = (TableHandler) NavigationHandler.fromJson(new JSONObject("{'type':'table','header':{'style':'featured','items':[{'name':'Only'}]},'rows':[]}"));
-        gap.header.items.add(0, null);
-        LaunchActivity single = open(gap).get();
+        TableHandler nullFirst = (TableHandler) NavigationHandler.fromJson(new JSONObject("{'type':'table','header':{'style':'featured','items':[{'name':'Only'}]},'rows':[]}"));
+        nullFirst.header.items.add(0, null);
+        LaunchActivity single = open(nullFirst).get();
         assertTrue(((ViewPager) single.findViewById(R.id.featured_pager)).getAdapter() instanceof ViewListPagerAdapter);
         assertEquals(View.INVISIBLE, single.findViewById(R.id.indicator).getVisibility());
     }
